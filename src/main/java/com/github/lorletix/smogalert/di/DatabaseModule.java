@@ -1,0 +1,40 @@
+package com.github.lorletix.smogalert.di;
+
+import android.app.Application;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.github.lorletix.smogalert.db.AppDatabase;
+import com.github.lorletix.smogalert.db.FirstDao;
+import com.github.lorletix.smogalert.db.StationDao;
+import com.github.lorletix.smogalert.db.StationsUpdateLogDao;
+import com.github.lorletix.smogalert.db.TriggerCreatingCallback;
+
+public class DatabaseModule {
+    /**
+     * Builds a new database on every call. A single shared instance exists only because
+     * DaggerAppComponent wraps this in DoubleCheck.
+     */
+    public final AppDatabase provideDatabase(Application app) {
+        // The file name "database" identifies the stored data. Changing it opens a fresh, empty
+        // database.
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(app, AppDatabase.class, "database");
+        builder.b();
+        builder.a(TriggerCreatingCallback.INSTANCE);
+        RoomDatabase database = builder.build();
+        return (AppDatabase) database;
+    }
+
+    public final FirstDao provideFirstDao(AppDatabase db) {
+        return db.firstDao();
+    }
+
+    public final StationDao provideSecondDao(AppDatabase db) {
+        return db.secondDao();
+    }
+
+    public final StationsUpdateLogDao provideThirdDao(AppDatabase db) {
+        return db.thirdDao();
+    }
+}

@@ -1,0 +1,37 @@
+package com.github.lorletix.smogalert.di;
+
+import com.github.lorletix.smogalert.api.AirQualityService;
+import com.github.lorletix.smogalert.api.SensorsService;
+import com.github.lorletix.smogalert.api.StationsService;
+
+import retrofit2.Retrofit;
+
+public class NetworkModule {
+    /**
+     * Creates a new Retrofit per call. The shared instance comes from the DoubleCheck wrapping in
+     * DaggerAppComponent.
+     */
+    public final Retrofit provideRetrofit() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        // Retrofit requires the base URL to end with a slash, and relative endpoint paths resolve
+        // against it.
+        builder.baseUrl("https://api.gios.gov.pl/pjp-api/rest/");
+        builder.a(h.x.a.a_2.a());
+        Retrofit retrofit = builder.build();
+        return retrofit;
+    }
+
+    public final AirQualityService provideAirQualityService(Retrofit retrofit) {
+        return (AirQualityService) retrofit.create(AirQualityService.class);
+    }
+
+    public final StationsService provideStationsService(Retrofit retrofit) {
+        Object service = retrofit.create(StationsService.class);
+        return (StationsService) service;
+    }
+
+    public final SensorsService provideSensorsService(Retrofit retrofit) {
+        Object service = retrofit.create(SensorsService.class);
+        return (SensorsService) service;
+    }
+}
