@@ -61,14 +61,14 @@ public final class AirQualityLogDaoImpl implements AirQualityLogDao {
 
   @Override
   public long insert(final AirQualityLog log) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       long _result = insertionAdapter.insertAndReturnId(log);
-      database.m();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
@@ -82,18 +82,18 @@ public final class AirQualityLogDaoImpl implements AirQualityLogDao {
     return database.getInvalidationTracker().createLiveData(new String[] {"air_quality_logs"}, false, new Callable<AirQualityLog>() {
       @Override
       public AirQualityLog call() throws Exception {
-        // The statement is not passed to b() after each run, because a later invalidation runs it
+        // The statement is not released after each run, because a later invalidation runs it
         // again.
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfAirQualityIndex = CursorUtil.a(_cursor, "air_quality_index");
-          final int _cursorIndexOfAirQualityDetails = CursorUtil.a(_cursor, "air_quality_details");
-          final int _cursorIndexOfNearestStationId = CursorUtil.a(_cursor, "nearest_station_id");
-          final int _cursorIndexOfErrorCode = CursorUtil.a(_cursor, "error_code");
-          final int _cursorIndexOfTimeStamp = CursorUtil.a(_cursor, "time_stamp");
-          final int _cursorIndexOfMetadata = CursorUtil.a(_cursor, "metadata");
-          final int _cursorIndexOfExpectedSensorsPresence = CursorUtil.a(_cursor, "expected_sensor_coverage");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAirQualityIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "air_quality_index");
+          final int _cursorIndexOfAirQualityDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "air_quality_details");
+          final int _cursorIndexOfNearestStationId = CursorUtil.getColumnIndexOrThrow(_cursor, "nearest_station_id");
+          final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+          final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+          final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+          final int _cursorIndexOfExpectedSensorsPresence = CursorUtil.getColumnIndexOrThrow(_cursor, "expected_sensor_coverage");
           final AirQualityLog _result;
           if(_cursor.moveToFirst()) {
             final long _tmpId;
@@ -126,11 +126,11 @@ public final class AirQualityLogDaoImpl implements AirQualityLogDao {
         }
       }
 
-      // The shared statement is handed to b() only once the callable itself is finalized, after
+      // The shared statement is released only once the callable itself is finalized, after
       // its last possible rerun.
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -143,17 +143,17 @@ public final class AirQualityLogDaoImpl implements AirQualityLogDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfAirQualityIndex = CursorUtil.a(_cursor, "air_quality_index");
-      final int _cursorIndexOfAirQualityDetails = CursorUtil.a(_cursor, "air_quality_details");
-      final int _cursorIndexOfNearestStationId = CursorUtil.a(_cursor, "nearest_station_id");
-      final int _cursorIndexOfErrorCode = CursorUtil.a(_cursor, "error_code");
-      final int _cursorIndexOfTimeStamp = CursorUtil.a(_cursor, "time_stamp");
-      final int _cursorIndexOfMetadata = CursorUtil.a(_cursor, "metadata");
-      final int _cursorIndexOfExpectedSensorsPresence = CursorUtil.a(_cursor, "expected_sensor_coverage");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAirQualityIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "air_quality_index");
+      final int _cursorIndexOfAirQualityDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "air_quality_details");
+      final int _cursorIndexOfNearestStationId = CursorUtil.getColumnIndexOrThrow(_cursor, "nearest_station_id");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+      final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+      final int _cursorIndexOfExpectedSensorsPresence = CursorUtil.getColumnIndexOrThrow(_cursor, "expected_sensor_coverage");
       // The row count is only a capacity hint. The list is still filled row by row, newest first.
       final List<AirQualityLog> _result = new ArrayList<AirQualityLog>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -184,7 +184,7 @@ public final class AirQualityLogDaoImpl implements AirQualityLogDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -193,17 +193,17 @@ public final class AirQualityLogDaoImpl implements AirQualityLogDao {
     // This is the same query as observeLatest, run once. It returns null on an empty table.
     final String _sql = "SELECT * FROM air_quality_logs ORDER BY id DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfAirQualityIndex = CursorUtil.a(_cursor, "air_quality_index");
-      final int _cursorIndexOfAirQualityDetails = CursorUtil.a(_cursor, "air_quality_details");
-      final int _cursorIndexOfNearestStationId = CursorUtil.a(_cursor, "nearest_station_id");
-      final int _cursorIndexOfErrorCode = CursorUtil.a(_cursor, "error_code");
-      final int _cursorIndexOfTimeStamp = CursorUtil.a(_cursor, "time_stamp");
-      final int _cursorIndexOfMetadata = CursorUtil.a(_cursor, "metadata");
-      final int _cursorIndexOfExpectedSensorsPresence = CursorUtil.a(_cursor, "expected_sensor_coverage");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAirQualityIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "air_quality_index");
+      final int _cursorIndexOfAirQualityDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "air_quality_details");
+      final int _cursorIndexOfNearestStationId = CursorUtil.getColumnIndexOrThrow(_cursor, "nearest_station_id");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "error_code");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+      final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+      final int _cursorIndexOfExpectedSensorsPresence = CursorUtil.getColumnIndexOrThrow(_cursor, "expected_sensor_coverage");
       final AirQualityLog _result;
       if(_cursor.moveToFirst()) {
         final long _tmpId;
@@ -233,7 +233,7 @@ public final class AirQualityLogDaoImpl implements AirQualityLogDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

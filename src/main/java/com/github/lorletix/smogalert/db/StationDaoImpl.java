@@ -82,14 +82,14 @@ public final class StationDaoImpl implements StationDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfSensorFlags = CursorUtil.a(_cursor, "sensor_flags");
-      final int _cursorIndexOfLatitude = CursorUtil.a(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = CursorUtil.a(_cursor, "longitude");
-      final int _cursorIndexOfAbsenceCount = CursorUtil.a(_cursor, "absence_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSensorFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "sensor_flags");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfAbsenceCount = CursorUtil.getColumnIndexOrThrow(_cursor, "absence_count");
       final Station _result;
       if(_cursor.moveToFirst()) {
         final long _tmpId;
@@ -109,7 +109,7 @@ public final class StationDaoImpl implements StationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -118,14 +118,14 @@ public final class StationDaoImpl implements StationDao {
     // Ascending id order is stable across calls, unlike the newest-first log queries.
     final String _sql = "SELECT * FROM stations ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfSensorFlags = CursorUtil.a(_cursor, "sensor_flags");
-      final int _cursorIndexOfLatitude = CursorUtil.a(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = CursorUtil.a(_cursor, "longitude");
-      final int _cursorIndexOfAbsenceCount = CursorUtil.a(_cursor, "absence_count");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSensorFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "sensor_flags");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfAbsenceCount = CursorUtil.getColumnIndexOrThrow(_cursor, "absence_count");
       final List<Station> _result = new ArrayList<Station>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Station _item;
@@ -145,57 +145,57 @@ public final class StationDaoImpl implements StationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public void updateStation(final Station station) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       updateAdapter.handle(station);
-      database.m();
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insertAll(final List<Station> stations) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      // One failing row throws before m(), so the rest of that list is handled the same way as the
+      // One failing row throws before setTransactionSuccessful(), so the rest of that list is handled the same way as the
       // failure.
       insertionAdapter.insert(stations);
-      database.m();
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updateAll(final List<Station> stations) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       updateAdapter.handleMultiple(stations);
-      database.m();
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll(final List<Station> stationsToBeRemoved) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       deletionAdapter.handleMultiple(stationsToBeRemoved);
-      database.m();
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 

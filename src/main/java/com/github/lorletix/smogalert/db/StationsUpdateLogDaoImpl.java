@@ -38,12 +38,12 @@ public final class StationsUpdateLogDaoImpl implements StationsUpdateLogDao {
     // With the trigger in place there is at most one row, so this returns that row or null.
     final String _sql = "SELECT * FROM stations_update_logs ORDER BY id DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-      final int _cursorIndexOfTimeStamp = CursorUtil.a(_cursor, "time_stamp");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
       final StationsUpdateLog _result;
       if(_cursor.moveToFirst()) {
         final long _tmpId;
@@ -59,19 +59,19 @@ public final class StationsUpdateLogDaoImpl implements StationsUpdateLogDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(final StationsUpdateLog stationsUpdateLog) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       insertionAdapter.insert(stationsUpdateLog);
-      database.m();
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 

@@ -16,7 +16,7 @@ import com.github.lorletix.smogalert.api.AirQualityService;
 import com.github.lorletix.smogalert.api.SensorsService;
 import com.github.lorletix.smogalert.api.StationsService;
 import com.github.lorletix.smogalert.db.AppDatabase;
-import com.github.lorletix.smogalert.db.FirstDao;
+import com.github.lorletix.smogalert.db.AirQualityLogDao;
 import com.github.lorletix.smogalert.db.StationDao;
 import com.github.lorletix.smogalert.db.StationsUpdateLogDao;
 import com.github.lorletix.smogalert.job.AirQualityCheckJobService;
@@ -41,7 +41,6 @@ import com.github.lorletix.smogalert.h.AppPreferencesProvider;
 import com.github.lorletix.smogalert.h.CoverageCalculator;
 import com.github.lorletix.smogalert.h.CoverageCalculatorProvider;
 import com.github.lorletix.smogalert.h.DatabaseProvider;
-import com.github.lorletix.smogalert.utils.PreferenceStore;
 import com.github.lorletix.smogalert.utils.Preferences;
 import com.github.lorletix.smogalert.viewmodel.ViewModelFactory;
 import com.github.lorletix.smogalert.viewmodel.ViewModelFactoryProvider_Factory;
@@ -76,7 +75,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<AppDatabase> provideDatabaseProvider;
 
-  private Provider<FirstDao> provideFirstDaoProvider;
+  private Provider<AirQualityLogDao> provideFirstDaoProvider;
 
   private Provider<Retrofit> provideRetrofitProvider;
 
@@ -116,7 +115,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ViewModelFactory> provideViewModelFactoryProvider;
 
-  private Provider<PreferenceStore> providePreferenceStoreProvider;
+  private Provider<Preferences> providePreferenceStoreProvider;
 
   private Provider<AirQualityFormatter> provideNetworkMonitorProvider;
 

@@ -6,7 +6,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.github.lorletix.smogalert.db.AppDatabase;
-import com.github.lorletix.smogalert.db.FirstDao;
+import com.github.lorletix.smogalert.db.AirQualityLogDao;
 import com.github.lorletix.smogalert.db.StationDao;
 import com.github.lorletix.smogalert.db.StationsUpdateLogDao;
 import com.github.lorletix.smogalert.db.TriggerCreatingCallback;
@@ -20,13 +20,13 @@ public class DatabaseModule {
         // The file name "database" identifies the stored data. Changing it opens a fresh, empty
         // database.
         RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(app, AppDatabase.class, "database");
-        builder.b();
-        builder.a(TriggerCreatingCallback.INSTANCE);
+        builder.fallbackToDestructiveMigration();
+        builder.addCallback(TriggerCreatingCallback.instance);
         RoomDatabase database = builder.build();
         return (AppDatabase) database;
     }
 
-    public final FirstDao provideFirstDao(AppDatabase db) {
+    public final AirQualityLogDao provideFirstDao(AppDatabase db) {
         return db.firstDao();
     }
 

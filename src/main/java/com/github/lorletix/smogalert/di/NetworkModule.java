@@ -5,6 +5,7 @@ import com.github.lorletix.smogalert.api.SensorsService;
 import com.github.lorletix.smogalert.api.StationsService;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class NetworkModule {
     /**
@@ -14,9 +15,9 @@ public class NetworkModule {
     public final Retrofit provideRetrofit() {
         Retrofit.Builder builder = new Retrofit.Builder();
         // Retrofit requires the base URL to end with a slash, and relative endpoint paths resolve
-        // against it.
-        builder.baseUrl("https://api.gios.gov.pl/pjp-api/rest/");
-        builder.a(h.x.a.a_2.a());
+        // against it. The system property api.url points the app at another server.
+        builder.baseUrl(System.getProperty("api.url", "https://api.gios.gov.pl/pjp-api/rest/"));
+        builder.addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         return retrofit;
     }

@@ -1,7 +1,7 @@
 package com.github.lorletix.smogalert.di;
 
 import com.github.lorletix.smogalert.db.AppDatabase;
-import com.github.lorletix.smogalert.db.FirstDao;
+import com.github.lorletix.smogalert.db.AirQualityLogDao;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provider for FirstDao. Every get() pulls the database from databaseProvider and asks the module
+ * Provider for AirQualityLogDao. Every get() pulls the database from databaseProvider and asks the module
  * for the DAO.
  */
-public final class ProvideFirstDaoFactory implements Factory<FirstDao> {
+public final class ProvideFirstDaoFactory implements Factory<AirQualityLogDao> {
     private final DatabaseModule module;
 
     private final Provider<AppDatabase> databaseProvider;
@@ -23,7 +23,7 @@ public final class ProvideFirstDaoFactory implements Factory<FirstDao> {
     }
 
     @Override
-    public FirstDao get() {
+    public AirQualityLogDao get() {
         // A null DAO from the module becomes a NullPointerException here, not at the point of use.
         return Preconditions.checkNotNull(
                 module.provideFirstDao(databaseProvider.get()),
@@ -36,7 +36,7 @@ public final class ProvideFirstDaoFactory implements Factory<FirstDao> {
     }
 
     /** Proxies {@link DatabaseModule#provideFirstDao(AppDatabase)}. */
-    public static FirstDao proxyProvideFirstDao(DatabaseModule instance, AppDatabase db) {
+    public static AirQualityLogDao proxyProvideFirstDao(DatabaseModule instance, AppDatabase db) {
         // Same null check as get(), but uses a caller-supplied module and database instead of the
         // provider.
         return Preconditions.checkNotNull(

@@ -2,26 +2,27 @@ package com.github.lorletix.smogalert.g;
 
 import com.github.lorletix.smogalert.db.StationDao;
 import com.github.lorletix.smogalert.db.StationsUpdateLogDao;
-import com.github.lorletix.smogalert.e.ReadingsRepository;
-import com.github.lorletix.smogalert.e.SensorsRepository;
+import com.github.lorletix.smogalert.api.SensorsService;
+import com.github.lorletix.smogalert.api.StationsService;
+import com.github.lorletix.smogalert.airquality.Repository;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds an AlertChecker from four providers. Every get() asks each provider for a new value, so
+ * Builds a Repository from four providers. Every get() asks each provider for a new value, so
  * whether dependencies are shared depends on how those providers are scoped.
  */
-public final class AlertCheckerFactory implements Factory<AlertChecker> {
+public final class AlertCheckerFactory implements Factory<Repository> {
     private final Provider<StationDao> stationDaoProvider;
 
-    private final Provider<SensorsRepository> sensorsProvider;
+    private final Provider<StationsService> sensorsProvider;
 
-    private final Provider<ReadingsRepository> readingsProvider;
+    private final Provider<SensorsService> readingsProvider;
 
     private final Provider<StationsUpdateLogDao> updateLogDaoProvider;
 
-    public AlertCheckerFactory(Provider<StationDao> stationDaoProvider, Provider<SensorsRepository> sensorsProvider, Provider<ReadingsRepository> readingsProvider, Provider<StationsUpdateLogDao> updateLogDaoProvider) {
+    public AlertCheckerFactory(Provider<StationDao> stationDaoProvider, Provider<StationsService> sensorsProvider, Provider<SensorsService> readingsProvider, Provider<StationsUpdateLogDao> updateLogDaoProvider) {
         this.stationDaoProvider = stationDaoProvider;
         this.sensorsProvider = sensorsProvider;
         this.readingsProvider = readingsProvider;
@@ -29,19 +30,19 @@ public final class AlertCheckerFactory implements Factory<AlertChecker> {
     }
 
     @Override
-    public AlertChecker get() {
+    public Repository get() {
         return newInstance(stationDaoProvider.get(), sensorsProvider.get(), readingsProvider.get(), updateLogDaoProvider.get());
     }
 
-    public static AlertCheckerFactory create(Provider<StationDao> stationDaoProvider, Provider<SensorsRepository> sensorsProvider, Provider<ReadingsRepository> readingsProvider, Provider<StationsUpdateLogDao> updateLogDaoProvider) {
+    public static AlertCheckerFactory create(Provider<StationDao> stationDaoProvider, Provider<StationsService> sensorsProvider, Provider<SensorsService> readingsProvider, Provider<StationsUpdateLogDao> updateLogDaoProvider) {
         return new AlertCheckerFactory(stationDaoProvider, sensorsProvider, readingsProvider, updateLogDaoProvider);
     }
 
     /**
-     * Argument order must match the AlertChecker constructor. This path skips the providers, for
+     * Argument order must match the Repository constructor. This path skips the providers, for
      * callers that already hold the dependencies.
      */
-    public static AlertChecker newInstance(StationDao stationDao, SensorsRepository sensors, ReadingsRepository readings, StationsUpdateLogDao updateLogDao) {
-        return new AlertChecker(stationDao, sensors, readings, updateLogDao);
+    public static Repository newInstance(StationDao stationDao, StationsService sensors, SensorsService readings, StationsUpdateLogDao updateLogDao) {
+        return new Repository(stationDao, sensors, readings, updateLogDao);
     }
 }

@@ -3,7 +3,7 @@ package com.github.lorletix.smogalert.h;
 import android.app.Application;
 import android.content.Context;
 
-import com.github.lorletix.smogalert.db.Measurement;
+import com.github.lorletix.smogalert.db.AirQualityLog;
 import com.github.lorletix.smogalert.local.R;
 
 import kotlin.collections.ArraysKt;
@@ -27,20 +27,20 @@ public final class AirQualityFormatter {
         this.appContext = context;
     }
 
-    public final int colorFor(Measurement log) {
+    public final int colorFor(AirQualityLog log) {
         Intrinsics.checkParameterIsNotNull(log, "log");
 
         // The index is passed on unchecked. A value outside the colour array, such as the -1 that
         // MeasurementMapper stores for a missing index, gets the last colour.
-        int index = log.getIndex();
+        int index = log.getAirQualityIndex();
 
         return Companion.colorForIndex(index, appContext);
     }
 
-    public final String titleFor(Measurement log) {
+    public final String titleFor(AirQualityLog log) {
         Intrinsics.checkParameterIsNotNull(log, "log");
 
-        int index = log.getIndex();
+        int index = log.getAirQualityIndex();
 
         return Companion.titleForIndex(index, appContext);
     }

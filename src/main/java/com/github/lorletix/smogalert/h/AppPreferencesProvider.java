@@ -2,14 +2,16 @@ package com.github.lorletix.smogalert.h;
 
 import android.app.Application;
 
+import com.github.lorletix.smogalert.utils.Preferences;
+
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Returns a new AppPreferences, built from the Application, on every get(). A single shared
+ * Returns a new Preferences, built from the Application, on every get(). A single shared
  * instance must come from scoping applied around this factory.
  */
-public final class AppPreferencesProvider implements Factory<AppPreferences> {
+public final class AppPreferencesProvider implements Factory<Preferences> {
     private final Provider<Application> applicationProvider;
 
     public AppPreferencesProvider(Provider<Application> applicationProvider) {
@@ -17,7 +19,7 @@ public final class AppPreferencesProvider implements Factory<AppPreferences> {
     }
 
     @Override
-    public AppPreferences get() {
+    public Preferences get() {
         return newInstance(applicationProvider.get());
     }
 
@@ -25,7 +27,7 @@ public final class AppPreferencesProvider implements Factory<AppPreferences> {
         return new AppPreferencesProvider(applicationProvider);
     }
 
-    public static AppPreferences newInstance(Application application) {
-        return new AppPreferences(application);
+    public static Preferences newInstance(Application application) {
+        return new Preferences(application);
     }
 }

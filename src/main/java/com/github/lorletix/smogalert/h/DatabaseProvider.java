@@ -2,14 +2,16 @@ package com.github.lorletix.smogalert.h;
 
 import android.app.Application;
 
+import com.github.lorletix.smogalert.utils.Preferences;
+
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() constructs a new AppDatabase from the Application. Callers that need one shared
- * database must scope this provider rather than call it repeatedly.
+ * Each get() constructs a new Preferences from the Application. Callers that need one shared
+ * instance must scope this provider rather than call it repeatedly.
  */
-public final class DatabaseProvider implements Factory<AppDatabase> {
+public final class DatabaseProvider implements Factory<Preferences> {
     private final Provider<Application> applicationProvider;
 
     public DatabaseProvider(Provider<Application> applicationProvider) {
@@ -17,7 +19,7 @@ public final class DatabaseProvider implements Factory<AppDatabase> {
     }
 
     @Override
-    public AppDatabase get() {
+    public Preferences get() {
         return newInstance(applicationProvider.get());
     }
 
@@ -25,7 +27,7 @@ public final class DatabaseProvider implements Factory<AppDatabase> {
         return new DatabaseProvider(applicationProvider);
     }
 
-    public static AppDatabase newInstance(Application application) {
-        return new AppDatabase(application);
+    public static Preferences newInstance(Application application) {
+        return new Preferences(application);
     }
 }

@@ -1,7 +1,7 @@
 package com.github.lorletix.smogalert.h;
 
-import com.github.lorletix.smogalert.db.Indexes;
-import com.github.lorletix.smogalert.db.Measurement;
+import com.github.lorletix.smogalert.db.PollutionDetails;
+import com.github.lorletix.smogalert.db.AirQualityLog;
 import com.github.lorletix.smogalert.e.d.MeasurementModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -17,13 +17,13 @@ public final class MeasurementMapper {
          * never holds nulls. The status is 5 only when the model has neither an error nor a
          * warning message, otherwise 0. The id is 0L, and logTimeStamp is stored as given.
          */
-        public final Measurement toEntity(MeasurementModel model, long stationId,
+        public final AirQualityLog toEntity(MeasurementModel model, long stationId,
                                           long logTimeStamp) {
             Intrinsics.checkParameterIsNotNull(model, "model");
 
-            return new Measurement(0L,
+            return new AirQualityLog(0L,
                     model.getIndex() != null && model.getIndex().getValue() != null ? model.getIndex().getValue() : -1,
-                    new Indexes(
+                    new PollutionDetails(
                             model.getPm10() != null && model.getPm10().getValue() != null ? model.getPm10().getValue() : -1,
                             model.getPm25() != null && model.getPm25().getValue() != null ? model.getPm25().getValue() : -1,
                             model.getO3() != null && model.getO3().getValue() != null ? model.getO3().getValue() : -1,
