@@ -4,13 +4,10 @@ import static com.github.lorletix.smogalert.Fixtures.app;
 import static com.github.lorletix.smogalert.host.Launcher.await;
 import static com.github.lorletix.smogalert.host.Launcher.deviceAt;
 import static com.github.lorletix.smogalert.host.Launcher.runPendingJob;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -72,5 +69,35 @@ public class MainActivityTest {
         await(() -> "Sufficient".equals(title.getText().toString()));
         assertEquals("Sufficient", title.getText().toString());
         assertEquals(app().getColor(R.color.index_sufficient), background(title));
+    }
+
+    @Test
+    public void theSensitivityControlSavesAndShowsTheLevelAndTurnsTheChecksOnAndOff() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        SeekBar sensitivity = activity.findViewById(R.id.sensitivity_seek_bar);
+        TextView title = text(activity, R.id.sensitivity_title);
+
+        sensitivity.setProgress(2);
+        assertEquals(2, activity.preferences.getSensitivityLevel());
+        assertEquals("Medium", title.getText().toString());
+        assertEquals("Alerts when the air is sufficient or worse.",
+                text(activity, R.id.sensitivity_description).getText().toString());
+        assertEquals(app().getColor(R.color.index_sufficient), background(title));
+        assertNotNull(jobs().getPendingJob(JobHelper.JOB_ID));
+
+        sensitivity.setProgress(0);
+        assertEquals(0, activity.preferences.getSensitivityLevel());
+        assertEquals("Off", title.getText().toString());
+        assertEquals(app().getColor(R.color.color_sensitivity_zero), background(title));
+        assertNull(jobs().getPendingJob(JobHelper.JOB_ID));
+    }
+
+    @Test
+    public void levelsOutOfRangeShowTheLastTitleAndColour() {
+        assertEquals("No data", AirQualityFormatter.Companion.titleForIndex(-1, app()));
+        assertEquals("No data", AirQualityFormatter.Companion.titleForIndex(7, app()));
+        assertEquals(app().getColor(R.color.index_no_data), AirQualityFormatter.Companion.colorForIndex(-1, app()));
+        assertEquals("High", SensitivityFormatter.companion.titleFor(4, app()));
+        assertEquals("Alerts when the air is moderate or worse.", SensitivityFormatter.companion.descriptionFor(-1, app()));
     }
 }

@@ -5,7 +5,7 @@
  * device a location, runs the pending check job the way the system's job scheduler does, and
  * prints what the screen shows. The tests use the same device parts.
  *
- * Run (README): mvn -B test -Pstart -Dapi.url=http://localhost:8089/pjp-api/rest/
+ * Run (README): mvn -B test -Pstart, with the stub API server on port 8089 (or -Dapi.url=...).
  */
 package com.github.lorletix.smogalert.host;
 
@@ -55,6 +55,7 @@ public final class Launcher {
                 return !title.getText().equals(before);
             }
         });
+        System.out.println("The main screen after a refresh:");
         print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
     }
 
