@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -28,7 +29,9 @@ public final class Fixtures {
     private static final String[][] PARAMS = {{"PM10", "pm10"}, {"PM2.5", "pm25"}, {"O3", "o3"},
             {"NO2", "no2"}, {"SO2", "so2"}, {"C6H6", "c6h6"}, {"CO", "co"}};
 
-    public final File dir;
+    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
+
+    private final File dir;
     private final HttpServer server;
     private final Map<Integer, String> stations = new TreeMap<>();
 
@@ -94,7 +97,7 @@ public final class Fixtures {
      * Runs off the main thread, as Room and the blocking calls require.
      */
     public static <T> Future<T> background(Callable<T> work) {
-        return Executors.newSingleThreadExecutor().submit(work);
+        return BACKGROUND.submit(work);
     }
 
     public static <T> T inBackground(Callable<T> work) throws Exception {
