@@ -46,9 +46,10 @@ public final class ActiveLocationRequestHelper extends BroadcastReceiver {
          * Requests a single location update and blocks until it arrives or 20 seconds pass.
          * Returns null if the permission is missing or the request could not be made.
          */
-        public final Location fetchLocation(Context context) throws InterruptedException {
-            // Holding the lock for the whole call lets only one fetch run at a time. Resetting
-            // both fields first means each call starts with no location and no received flag.
+        public final synchronized Location fetchLocation(Context context) throws InterruptedException {
+            // The companion's monitor, which wait() on the lock does not release, lets only one
+            // fetch run at a time. Resetting both fields first means each call starts with no
+            // location and no received flag.
             synchronized (getLock()) {
                 setLastLocation(null);
                 setLocationReceived(false);

@@ -24,19 +24,25 @@ public final class LocationFetcher {
 
     public static final class FetchResult {
         private final Location location;
+        private final int status;
         private final boolean tookInitiative;
 
         /**
-         * The status is not retained: 0 - success, 1 - no location, 2 - failure,
+         * The status: 0 - success, 1 - no location, 2 - failure,
          * 3 - no permission, 4 - location disabled, 5 - no Google Play Services, 6 - timeout.
          */
         public FetchResult(Location location, int status, boolean tookInitiative) {
             this.location = location;
+            this.status = status;
             this.tookInitiative = tookInitiative;
         }
 
         public final Location getLocation() {
             return location;
+        }
+
+        public final int getStatus() {
+            return status;
         }
 
         public final boolean isRequested() {
