@@ -7,9 +7,9 @@ import androidx.room.RoomDatabase;
  */
 public abstract class AppDatabase extends RoomDatabase {
 
-  public abstract AirQualityLogDao firstDao();
+  public abstract AirQualityLogDao airQualityLogDao();
 
-  public abstract StationDao secondDao();
+  public abstract StationDao stationDao();
 
-  public abstract StationsUpdateLogDao thirdDao();
+  public abstract StationsUpdateLogDao stationsUpdateLogDao();
 }

@@ -92,7 +92,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public AirQualityLogDao firstDao() {
+  public AirQualityLogDao airQualityLogDao() {
     if (_airQualityLogDao != null) {
       return _airQualityLogDao;
     }
@@ -105,7 +105,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public StationDao secondDao() {
+  public StationDao stationDao() {
     if (_stationDao != null) {
       return _stationDao;
     }
@@ -118,7 +118,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public StationsUpdateLogDao thirdDao() {
+  public StationsUpdateLogDao stationsUpdateLogDao() {
     if (_stationsUpdateLogDao != null) {
       return _stationsUpdateLogDao;
     }

@@ -75,19 +75,19 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<AppDatabase> provideDatabaseProvider;
 
-  private Provider<AirQualityLogDao> provideFirstDaoProvider;
+  private Provider<AirQualityLogDao> provideAirQualityLogDaoProvider;
 
   private Provider<Retrofit> provideRetrofitProvider;
 
   private Provider<AirQualityService> provideAirQualityServiceProvider;
 
-  private Provider<StationDao> provideSecondDaoProvider;
+  private Provider<StationDao> provideStationDaoProvider;
 
   private Provider<StationsService> provideStationsServiceProvider;
 
   private Provider<SensorsService> provideSensorsServiceProvider;
 
-  private Provider<StationsUpdateLogDao> provideThirdDaoProvider;
+  private Provider<StationsUpdateLogDao> provideStationsUpdateLogDaoProvider;
 
   private Provider<Repository> provideRepositoryProvider;
 
@@ -167,24 +167,24 @@ public final class DaggerAppComponent implements AppComponent {
     // DoubleCheck caches the first result, so the database is opened once and all three DAOs come
     // from that one instance.
     this.provideDatabaseProvider = DoubleCheck.provider(ProvideDatabaseFactory.create(databaseModuleParam, applicationProvider));
-    this.provideFirstDaoProvider = DoubleCheck.provider(ProvideFirstDaoFactory.create(databaseModuleParam, provideDatabaseProvider));
+    this.provideAirQualityLogDaoProvider = DoubleCheck.provider(ProvideAirQualityLogDaoFactory.create(databaseModuleParam, provideDatabaseProvider));
     // Retrofit is cached once and shared by the three API services below.
     this.provideRetrofitProvider = DoubleCheck.provider(ProvideRetrofitFactory.create(networkModuleParam));
     this.provideAirQualityServiceProvider = DoubleCheck.provider(ProvideAirQualityServiceFactory.create(networkModuleParam, provideRetrofitProvider));
-    this.provideSecondDaoProvider = DoubleCheck.provider(ProvideSecondDaoFactory.create(databaseModuleParam, provideDatabaseProvider));
+    this.provideStationDaoProvider = DoubleCheck.provider(ProvideStationDaoFactory.create(databaseModuleParam, provideDatabaseProvider));
     this.provideStationsServiceProvider = DoubleCheck.provider(ProvideStationsServiceFactory.create(networkModuleParam, provideRetrofitProvider));
     this.provideSensorsServiceProvider = DoubleCheck.provider(ProvideSensorsServiceFactory.create(networkModuleParam, provideRetrofitProvider));
-    this.provideThirdDaoProvider = DoubleCheck.provider(ProvideThirdDaoFactory.create(databaseModuleParam, provideDatabaseProvider));
-    // This binding depends on the second and third DAOs and on the stations and sensors services,
-    // so all four must be assigned above this line.
-    this.provideRepositoryProvider = DoubleCheck.provider(AlertCheckerFactory.create(provideSecondDaoProvider, provideStationsServiceProvider, provideSensorsServiceProvider, provideThirdDaoProvider));
+    this.provideStationsUpdateLogDaoProvider = DoubleCheck.provider(ProvideStationsUpdateLogDaoFactory.create(databaseModuleParam, provideDatabaseProvider));
+    // This binding depends on the station and stations update log DAOs and on the stations and
+    // sensors services, so all four must be assigned above this line.
+    this.provideRepositoryProvider = DoubleCheck.provider(AlertCheckerFactory.create(provideStationDaoProvider, provideStationsServiceProvider, provideSensorsServiceProvider, provideStationsUpdateLogDaoProvider));
     this.provideLocationClientProvider = DoubleCheck.provider(AvailabilityHelperFactory.create(applicationProvider));
     this.provideLocationFetcherProvider = DoubleCheck.provider(LocationFetcherFactory.create(applicationProvider, provideLocationClientProvider));
     this.provideDatabaseProvider2 = DoubleCheck.provider(DatabaseProvider.create(applicationProvider));
     this.provideClockProvider = DoubleCheck.provider(CoverageCalculatorProvider.getInstance());
     // Needs six providers assigned above, including the cached Repository binding. Moving any of
     // them below this line leaves a null inside the factory.
-    this.provideAirQualityFetcherProvider = DoubleCheck.provider(AirQualityFetcherFactory.create(provideFirstDaoProvider, provideAirQualityServiceProvider, provideRepositoryProvider, provideLocationFetcherProvider, provideDatabaseProvider2, provideClockProvider));
+    this.provideAirQualityFetcherProvider = DoubleCheck.provider(AirQualityFetcherFactory.create(provideAirQualityLogDaoProvider, provideAirQualityServiceProvider, provideRepositoryProvider, provideLocationFetcherProvider, provideDatabaseProvider2, provideClockProvider));
     this.provideNotifierProvider = DoubleCheck.provider(NotifierFactory.create(applicationProvider));
     this.provideJobHelperProvider = DoubleCheck.provider(JobHelperFactory.create(applicationProvider));
     this.provideJobSchedulerProvider = DoubleCheck.provider(JobSchedulerFactory.create(applicationProvider, provideJobHelperProvider));

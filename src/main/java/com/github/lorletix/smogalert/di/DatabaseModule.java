@@ -26,15 +26,15 @@ public class DatabaseModule {
         return (AppDatabase) database;
     }
 
-    public final AirQualityLogDao provideFirstDao(AppDatabase db) {
-        return db.firstDao();
+    public final AirQualityLogDao provideAirQualityLogDao(AppDatabase db) {
+        return db.airQualityLogDao();
     }
 
-    public final StationDao provideSecondDao(AppDatabase db) {
-        return db.secondDao();
+    public final StationDao provideStationDao(AppDatabase db) {
+        return db.stationDao();
     }
 
-    public final StationsUpdateLogDao provideThirdDao(AppDatabase db) {
-        return db.thirdDao();
+    public final StationsUpdateLogDao provideStationsUpdateLogDao(AppDatabase db) {
+        return db.stationsUpdateLogDao();
     }
 }

@@ -41,9 +41,9 @@ public class RepositoryTest {
         NetworkModule network = new NetworkModule();
         Retrofit retrofit = network.provideRetrofit();
         db = new DatabaseModule().provideDatabase(app());
-        repository = AlertCheckerFactory.newInstance(db.secondDao(),
+        repository = AlertCheckerFactory.newInstance(db.stationDao(),
                 network.provideStationsService(retrofit), network.provideSensorsService(retrofit),
-                db.thirdDao());
+                db.stationsUpdateLogDao());
     }
 
     @After
@@ -56,7 +56,7 @@ public class RepositoryTest {
     }
 
     private StationsUpdateLog lastUpdate() throws Exception {
-        return inBackground(() -> db.thirdDao().getLatest());
+        return inBackground(() -> db.stationsUpdateLogDao().getLatest());
     }
 
     @Test

@@ -34,7 +34,7 @@ public class DatabaseTest {
 
     @Test
     public void keepsTheThreeNewestLogsAndDeliversTheNewest() throws Exception {
-        final AirQualityLogDao dao = db.firstDao();
+        final AirQualityLogDao dao = db.airQualityLogDao();
         final List<AirQualityLog> seen = new ArrayList<>();
         dao.observeLatest().observeForever(seen::add);
         await(() -> seen.size() == 1);
@@ -56,7 +56,7 @@ public class DatabaseTest {
 
     @Test
     public void storesStationsAndOnlyTheNewestUpdateLog() throws Exception {
-        final StationDao stations = db.secondDao();
+        final StationDao stations = db.stationDao();
         final Station station = new Station(11L, 5, 50.06, 19.94, 0);
         inBackground(() -> {
             stations.insertAll(asList(station, new Station(12L, 1, 50.0, 19.9, 0)));
@@ -68,7 +68,7 @@ public class DatabaseTest {
         assertEquals(station.incrementAbsenceCount(), inBackground(() -> stations.findById(11L)));
         assertNull(inBackground(() -> stations.findById(12L)));
 
-        final StationsUpdateLogDao updates = db.thirdDao();
+        final StationsUpdateLogDao updates = db.stationsUpdateLogDao();
         inBackground(() -> {
             updates.insert(new StationsUpdateLog(0L, 1, 10L));
             updates.insert(new StationsUpdateLog(0L, 0, 20L));

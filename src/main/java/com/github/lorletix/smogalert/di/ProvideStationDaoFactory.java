@@ -1,7 +1,7 @@
 package com.github.lorletix.smogalert.di;
 
 import com.github.lorletix.smogalert.db.AppDatabase;
-import com.github.lorletix.smogalert.db.StationsUpdateLogDao;
+import com.github.lorletix.smogalert.db.StationDao;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,38 +9,38 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provider for StationsUpdateLogDao. Every get() pulls the database from databaseProvider and asks
- * the module for the DAO.
+ * Provider for StationDao. Every get() pulls the database from databaseProvider and asks the
+ * module for the DAO.
  */
-public final class ProvideThirdDaoFactory implements Factory<StationsUpdateLogDao> {
+public final class ProvideStationDaoFactory implements Factory<StationDao> {
     private final DatabaseModule module;
 
     private final Provider<AppDatabase> databaseProvider;
 
-    public ProvideThirdDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
+    public ProvideStationDaoFactory(DatabaseModule module, Provider<AppDatabase> databaseProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
     }
 
     @Override
-    public StationsUpdateLogDao get() {
+    public StationDao get() {
         // A null DAO from the module becomes a NullPointerException here, not at the point of use.
         return Preconditions.checkNotNull(
-                module.provideThirdDao(databaseProvider.get()),
+                module.provideStationDao(databaseProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static ProvideThirdDaoFactory create(
+    public static ProvideStationDaoFactory create(
             DatabaseModule module, Provider<AppDatabase> databaseProvider) {
-        return new ProvideThirdDaoFactory(module, databaseProvider);
+        return new ProvideStationDaoFactory(module, databaseProvider);
     }
 
-    /** Proxies {@link DatabaseModule#provideThirdDao(AppDatabase)}. */
-    public static StationsUpdateLogDao proxyProvideThirdDao(DatabaseModule instance, AppDatabase db) {
+    /** Proxies {@link DatabaseModule#provideStationDao(AppDatabase)}. */
+    public static StationDao proxyProvideStationDao(DatabaseModule instance, AppDatabase db) {
         // Same null check as get(), but uses a caller-supplied module and database instead of the
         // provider.
         return Preconditions.checkNotNull(
-                instance.provideThirdDao(db),
+                instance.provideStationDao(db),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }
