@@ -24,9 +24,9 @@ import dagger.android.AndroidInjection;
  */
 public final class MainActivity extends AppCompatActivity {
     public ViewModelFactory factory;
-    public AvailabilityHelper locationFetcher;
+    public AvailabilityHelper availabilityHelper;
     public Preferences preferences;
-    public AirQualityFormatter clock;
+    public AirQualityFormatter formatter;
 
     private AppState appState;
     private TextView airQualityTitle;
@@ -78,7 +78,7 @@ public final class MainActivity extends AppCompatActivity {
             }
         });
 
-        locationFetcher.checkRequirements(this);
+        availabilityHelper.checkRequirements(this);
     }
 
     /**
@@ -89,8 +89,8 @@ public final class MainActivity extends AppCompatActivity {
             airQualityTitle.setText(AirQualityFormatter.Companion.titleForIndex(-1, this));
             airQualityTitle.setBackgroundColor(AirQualityFormatter.Companion.colorForIndex(-1, this));
         } else {
-            airQualityTitle.setText(clock.titleFor(log));
-            airQualityTitle.setBackgroundColor(clock.colorFor(log));
+            airQualityTitle.setText(formatter.titleFor(log));
+            airQualityTitle.setBackgroundColor(formatter.colorFor(log));
         }
     }
 

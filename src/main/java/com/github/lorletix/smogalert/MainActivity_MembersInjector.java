@@ -12,15 +12,15 @@ public abstract class MainActivity_MembersInjector implements MembersInjector<Ma
         instance.factory = factory;
     }
 
-    public static void injectLocationFetcher(MainActivity instance, AvailabilityHelper locationFetcher) {
-        instance.locationFetcher = locationFetcher;
+    public static void injectAvailabilityHelper(MainActivity instance, AvailabilityHelper availabilityHelper) {
+        instance.availabilityHelper = availabilityHelper;
     }
 
     public static void injectPreferences(MainActivity instance, Preferences preferences) {
         instance.preferences = preferences;
     }
 
-    public static void injectClock(MainActivity instance, AirQualityFormatter clock) {
-        instance.clock = clock;
+    public static void injectFormatter(MainActivity instance, AirQualityFormatter formatter) {
+        instance.formatter = formatter;
     }
 }

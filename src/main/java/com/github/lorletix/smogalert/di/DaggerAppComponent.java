@@ -10,7 +10,7 @@ import com.github.lorletix.smogalert.MainActivity;
 import com.github.lorletix.smogalert.MainActivity_MembersInjector;
 import com.github.lorletix.smogalert.airquality.AirQualityFetcher;
 import com.github.lorletix.smogalert.airquality.AirQualityFetcherFactory;
-import com.github.lorletix.smogalert.g.AlertCheckerFactory;
+import com.github.lorletix.smogalert.g.RepositoryFactory;
 import com.github.lorletix.smogalert.airquality.Repository;
 import com.github.lorletix.smogalert.api.AirQualityService;
 import com.github.lorletix.smogalert.api.SensorsService;
@@ -40,7 +40,7 @@ import com.github.lorletix.smogalert.h.AirQualityFormatterFactory;
 import com.github.lorletix.smogalert.h.AppPreferencesProvider;
 import com.github.lorletix.smogalert.h.CoverageCalculator;
 import com.github.lorletix.smogalert.h.CoverageCalculatorProvider;
-import com.github.lorletix.smogalert.h.DatabaseProvider;
+import com.github.lorletix.smogalert.h.PreferencesProvider;
 import com.github.lorletix.smogalert.utils.Preferences;
 import com.github.lorletix.smogalert.viewmodel.ViewModelFactory;
 import com.github.lorletix.smogalert.viewmodel.ViewModelFactoryProvider_Factory;
@@ -91,13 +91,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Repository> provideRepositoryProvider;
 
-  private Provider<AvailabilityHelper> provideLocationClientProvider;
+  private Provider<AvailabilityHelper> provideAvailabilityHelperProvider;
 
   private Provider<LocationFetcher> provideLocationFetcherProvider;
 
-  private Provider<Preferences> provideDatabaseProvider2;
+  private Provider<Preferences> providePreferencesProvider;
 
-  private Provider<CoverageCalculator> provideClockProvider;
+  private Provider<CoverageCalculator> provideCoverageCalculatorProvider;
 
   private Provider<AirQualityFetcher> provideAirQualityFetcherProvider;
 
@@ -115,9 +115,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ViewModelFactory> provideViewModelFactoryProvider;
 
-  private Provider<Preferences> providePreferenceStoreProvider;
+  private Provider<Preferences> provideAppPreferencesProvider;
 
-  private Provider<AirQualityFormatter> provideNetworkMonitorProvider;
+  private Provider<AirQualityFormatter> provideAirQualityFormatterProvider;
 
   /**
    * Private, so instances come only from builder().build(), which guarantees a non-null
@@ -177,14 +177,14 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideStationsUpdateLogDaoProvider = DoubleCheck.provider(ProvideStationsUpdateLogDaoFactory.create(databaseModuleParam, provideDatabaseProvider));
     // This binding depends on the station and stations update log DAOs and on the stations and
     // sensors services, so all four must be assigned above this line.
-    this.provideRepositoryProvider = DoubleCheck.provider(AlertCheckerFactory.create(provideStationDaoProvider, provideStationsServiceProvider, provideSensorsServiceProvider, provideStationsUpdateLogDaoProvider));
-    this.provideLocationClientProvider = DoubleCheck.provider(AvailabilityHelperFactory.create(applicationProvider));
-    this.provideLocationFetcherProvider = DoubleCheck.provider(LocationFetcherFactory.create(applicationProvider, provideLocationClientProvider));
-    this.provideDatabaseProvider2 = DoubleCheck.provider(DatabaseProvider.create(applicationProvider));
-    this.provideClockProvider = DoubleCheck.provider(CoverageCalculatorProvider.getInstance());
+    this.provideRepositoryProvider = DoubleCheck.provider(RepositoryFactory.create(provideStationDaoProvider, provideStationsServiceProvider, provideSensorsServiceProvider, provideStationsUpdateLogDaoProvider));
+    this.provideAvailabilityHelperProvider = DoubleCheck.provider(AvailabilityHelperFactory.create(applicationProvider));
+    this.provideLocationFetcherProvider = DoubleCheck.provider(LocationFetcherFactory.create(applicationProvider, provideAvailabilityHelperProvider));
+    this.providePreferencesProvider = DoubleCheck.provider(PreferencesProvider.create(applicationProvider));
+    this.provideCoverageCalculatorProvider = DoubleCheck.provider(CoverageCalculatorProvider.getInstance());
     // Needs six providers assigned above, including the cached Repository binding. Moving any of
     // them below this line leaves a null inside the factory.
-    this.provideAirQualityFetcherProvider = DoubleCheck.provider(AirQualityFetcherFactory.create(provideAirQualityLogDaoProvider, provideAirQualityServiceProvider, provideRepositoryProvider, provideLocationFetcherProvider, provideDatabaseProvider2, provideClockProvider));
+    this.provideAirQualityFetcherProvider = DoubleCheck.provider(AirQualityFetcherFactory.create(provideAirQualityLogDaoProvider, provideAirQualityServiceProvider, provideRepositoryProvider, provideLocationFetcherProvider, providePreferencesProvider, provideCoverageCalculatorProvider));
     this.provideNotifierProvider = DoubleCheck.provider(NotifierFactory.create(applicationProvider));
     this.provideJobHelperProvider = DoubleCheck.provider(JobHelperFactory.create(applicationProvider));
     this.provideJobSchedulerProvider = DoubleCheck.provider(JobSchedulerFactory.create(applicationProvider, provideJobHelperProvider));
@@ -197,8 +197,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(AppState.class, (Provider) provideAppStateProvider).build();
     // The factory itself is cached, but the map it receives holds the uncached AppState provider.
     this.provideViewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryProvider_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
-    this.providePreferenceStoreProvider = DoubleCheck.provider(AppPreferencesProvider.create(applicationProvider));
-    this.provideNetworkMonitorProvider = DoubleCheck.provider(AirQualityFormatterFactory.create(applicationProvider));
+    this.provideAppPreferencesProvider = DoubleCheck.provider(AppPreferencesProvider.create(applicationProvider));
+    this.provideAirQualityFormatterProvider = DoubleCheck.provider(AirQualityFormatterFactory.create(applicationProvider));
   }
 
   /**
@@ -320,9 +320,9 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private MainActivity injectMainActivity(MainActivity instance) {
       MainActivity_MembersInjector.injectFactory(instance, provideViewModelFactoryProvider.get());
-      MainActivity_MembersInjector.injectLocationFetcher(instance, provideLocationClientProvider.get());
-      MainActivity_MembersInjector.injectPreferences(instance, providePreferenceStoreProvider.get());
-      MainActivity_MembersInjector.injectClock(instance, provideNetworkMonitorProvider.get());
+      MainActivity_MembersInjector.injectAvailabilityHelper(instance, provideAvailabilityHelperProvider.get());
+      MainActivity_MembersInjector.injectPreferences(instance, provideAppPreferencesProvider.get());
+      MainActivity_MembersInjector.injectFormatter(instance, provideAirQualityFormatterProvider.get());
       return instance;
     }
   }

@@ -19,7 +19,7 @@ public final class CoverageCalculator {
     /**
      * Inclusive range, April (4) through September (9).
      */
-    private final boolean isHeatingSeason(int month) {
+    private final boolean isOzoneSeason(int month) {
         return 4 <= month && 9 >= month;
     }
 
@@ -42,22 +42,22 @@ public final class CoverageCalculator {
 
         // besides the station's own sensors, O3 is expected from April to September
         // and PM10 with PM2.5 outside of June to August
-        SensorsPresence expectedSensorsList = new SensorsPresence(
+        SensorsPresence expectedCoverage = new SensorsPresence(
                 sensors.getSensorFlags());
 
-        if (this.isHeatingSeason(month)) {
+        if (this.isOzoneSeason(month)) {
             if (!sensors.hasSensor(4)) {
-                expectedSensorsList = expectedSensorsList.withSensor(4);
+                expectedCoverage = expectedCoverage.withSensor(4);
             }
         }
 
         if (this.isNotSummer(month) &&
                 !sensors.hasSensor(1)
                 && !sensors.hasSensor(2)) {
-            expectedSensorsList = expectedSensorsList.withSensor(3);
+            expectedCoverage = expectedCoverage.withSensor(3);
         }
 
-        return expectedSensorsList;
+        return expectedCoverage;
     }
 
     /**
@@ -72,7 +72,7 @@ public final class CoverageCalculator {
         Intrinsics.checkParameterIsNotNull(expectedCoverage, "expectedCoverage");
         int month = this.monthOf(timeStamp);
         CoverageFilter missingSensorsChecker = new CoverageFilter(expectedCoverage, gainedCoverage);
-        if (this.isHeatingSeason(month)
+        if (this.isOzoneSeason(month)
                 && missingSensorsChecker.isMissingSensor(4)) {
             return false;
         } else if (this.isNotSummer(month)

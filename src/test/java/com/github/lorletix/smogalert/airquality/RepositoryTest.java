@@ -12,7 +12,7 @@ import com.github.lorletix.smogalert.db.Station;
 import com.github.lorletix.smogalert.db.StationsUpdateLog;
 import com.github.lorletix.smogalert.di.DatabaseModule;
 import com.github.lorletix.smogalert.di.NetworkModule;
-import com.github.lorletix.smogalert.g.AlertCheckerFactory;
+import com.github.lorletix.smogalert.g.RepositoryFactory;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class RepositoryTest {
         NetworkModule network = new NetworkModule();
         Retrofit retrofit = network.provideRetrofit();
         db = new DatabaseModule().provideDatabase(app());
-        repository = AlertCheckerFactory.newInstance(db.stationDao(),
+        repository = RepositoryFactory.newInstance(db.stationDao(),
                 network.provideStationsService(retrofit), network.provideSensorsService(retrofit),
                 db.stationsUpdateLogDao());
     }

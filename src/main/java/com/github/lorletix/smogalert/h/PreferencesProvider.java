@@ -11,10 +11,10 @@ import javax.inject.Provider;
  * Each get() constructs a new Preferences from the Application. Callers that need one shared
  * instance must scope this provider rather than call it repeatedly.
  */
-public final class DatabaseProvider implements Factory<Preferences> {
+public final class PreferencesProvider implements Factory<Preferences> {
     private final Provider<Application> applicationProvider;
 
-    public DatabaseProvider(Provider<Application> applicationProvider) {
+    public PreferencesProvider(Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 
@@ -23,8 +23,8 @@ public final class DatabaseProvider implements Factory<Preferences> {
         return newInstance(applicationProvider.get());
     }
 
-    public static DatabaseProvider create(Provider<Application> applicationProvider) {
-        return new DatabaseProvider(applicationProvider);
+    public static PreferencesProvider create(Provider<Application> applicationProvider) {
+        return new PreferencesProvider(applicationProvider);
     }
 
     public static Preferences newInstance(Application application) {
