@@ -7,13 +7,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class CoverageCalculator {
     /**
-     * Calendar.get(2) is MONTH, which is zero-based, so +1 gives 1 to 12. For example, a mid-April
+     * Calendar.MONTH is zero-based, so +1 gives 1 to 12. For example, a mid-April
      * timestamp gives 4. The month follows the device's default time zone.
      */
     private final int monthOf(long timeStamp) {
         Calendar calendar = Calendar.getInstance(Locale.US);
         calendar.setTimeInMillis(timeStamp);
-        return calendar.get(2) + 1;
+        return calendar.get(Calendar.MONTH) + 1;
     }
 
     /**

@@ -1,9 +1,11 @@
 package com.github.lorletix.smogalert.location;
 
+import android.Manifest;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.SystemClock;
 
@@ -18,7 +20,6 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,8 +39,7 @@ public final class ActiveLocationRequestHelper extends BroadcastReceiver {
             Intent intent = new Intent(context, ActiveLocationRequestHelper.class);
             intent.setAction("com.example.smogalert.action_process_location_update");
             // The pending intent targets this receiver with the action that onReceive checks for.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 134217728);
-            return pendingIntent;
+            return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         /**
@@ -54,8 +54,7 @@ public final class ActiveLocationRequestHelper extends BroadcastReceiver {
                 setLastLocation(null);
                 setLocationReceived(false);
 
-                // A result of 0 means the permission is granted.
-                if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return null;
                 }
 
@@ -114,7 +113,6 @@ public final class ActiveLocationRequestHelper extends BroadcastReceiver {
                     // This wakes the thread waiting in fetchLocation, which then sees
                     // locationReceived set.
                     lock.notifyAll();
-                    Unit unit = Unit.INSTANCE;
                 }
             }
         }

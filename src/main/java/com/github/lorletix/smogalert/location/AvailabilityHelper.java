@@ -1,6 +1,8 @@
 package com.github.lorletix.smogalert.location;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -90,16 +92,15 @@ public final class AvailabilityHelper {
      * Returns true if allowed. False otherwise and asynchronously opens up the prompt.
      */
     public final boolean checkLocationPermission(AppCompatActivity activity) {
-        // A result of 0 means the permission is granted.
         if (ContextCompat.checkSelfPermission(application,
-                "android.permission.ACCESS_FINE_LOCATION") == 0)
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             return true;
 
         if (activity != null) {
             // With a null activity the prompt is skipped and only false is returned. Request code
             // 0 identifies the answer in the activity's permission result callback.
             ActivityCompat.requestPermissions(activity,
-                    new String[]{"android.permission.ACCESS_FINE_LOCATION"},
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     0);
         }
 
@@ -130,7 +131,7 @@ public final class AvailabilityHelper {
         try {
             // A LOCATION_MODE of 0 means location is off. A missing setting makes getInt throw a
             // checked exception, which is rethrown undeclared.
-            return Settings.Secure.getInt(application.getContentResolver(), Settings.Secure.LOCATION_MODE) != 0;
+            return Settings.Secure.getInt(application.getContentResolver(), Settings.Secure.LOCATION_MODE) != Settings.Secure.LOCATION_MODE_OFF;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
