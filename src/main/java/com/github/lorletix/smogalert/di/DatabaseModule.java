@@ -22,8 +22,7 @@ public class DatabaseModule {
         RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(app, AppDatabase.class, "database");
         builder.fallbackToDestructiveMigration();
         builder.addCallback(TriggerCreatingCallback.instance);
-        RoomDatabase database = builder.build();
-        return (AppDatabase) database;
+        return builder.build();
     }
 
     public final AirQualityLogDao provideAirQualityLogDao(AppDatabase db) {

@@ -18,21 +18,18 @@ public class NetworkModule {
         // against it. The system property api.url points the app at another server.
         builder.baseUrl(System.getProperty("api.url", "https://api.gios.gov.pl/pjp-api/rest/"));
         builder.addConverterFactory(GsonConverterFactory.create());
-        Retrofit retrofit = builder.build();
-        return retrofit;
+        return builder.build();
     }
 
     public final AirQualityService provideAirQualityService(Retrofit retrofit) {
-        return (AirQualityService) retrofit.create(AirQualityService.class);
+        return retrofit.create(AirQualityService.class);
     }
 
     public final StationsService provideStationsService(Retrofit retrofit) {
-        Object service = retrofit.create(StationsService.class);
-        return (StationsService) service;
+        return retrofit.create(StationsService.class);
     }
 
     public final SensorsService provideSensorsService(Retrofit retrofit) {
-        Object service = retrofit.create(SensorsService.class);
-        return (SensorsService) service;
+        return retrofit.create(SensorsService.class);
     }
 }

@@ -22,7 +22,7 @@ public final class StationMapper {
             try {
                 Integer id = stationModel.getId();
                 if (id != null) {
-                    long stationId = (long) id;
+                    long stationId = id;
                     String latitude = stationModel.getLatitude();
                     if (latitude != null) {
                         double lat = Double.parseDouble(latitude);

@@ -63,8 +63,7 @@ public final class LocationFetcher {
         this.application = context;
         this.availabilityHelper = availabilityHelper;
 
-        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(application);
-        this.client = client;
+        this.client = LocationServices.getFusedLocationProviderClient(application);
     }
 
     /**
